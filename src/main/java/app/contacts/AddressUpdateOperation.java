@@ -1,0 +1,83 @@
+package app.contacts;
+
+import android.content.ContentProviderOperation;
+import android.provider.ContactsContract;
+
+import fields.Metadata;
+import fields.PostalAddressInfo;
+import operations.OperationValues;
+import operations.ValueChecks;
+import types.AddressTypes;
+
+import l5.f_2;
+
+/**
+ * Builds an update of an existing address row, located by the dataId in its metadata.
+ */
+public final class AddressUpdateOperation extends f_2 implements k5.l_2 {
+    public static final AddressUpdateOperation ADDRESS_UPDATE = new AddressUpdateOperation(1, PostalAddressInfo.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
+
+    @Override // k5.l_2
+    public final Object h(Object obj) {
+        PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
+        l5.g_2.e(postalAddressInfo, "p0");
+        String country = postalAddressInfo.country;
+        String postcode = postalAddressInfo.postcode;
+        String region = postalAddressInfo.region;
+        String city = postalAddressInfo.city;
+        String neighborhood = postalAddressInfo.neighborhood;
+        String poBox = postalAddressInfo.poBox;
+        String street = postalAddressInfo.street;
+        String formattedAddress = postalAddressInfo.formattedAddress;
+        Object addressTypes = AddressTypes.INSTANCE;
+        X4.d_2 typePair = AddressTypes.toKeyValuePair(postalAddressInfo.type.type, postalAddressInfo.type.label);
+        Metadata metadata = postalAddressInfo.metadata;
+        // Missing metadata, a missing dataId, or a null result from t5.j_2.l all end in
+        // IllegalStateException, so no update is ever built without a row id.
+        String dataIdText = metadata != null ? metadata.dataId : null;
+        Long dataId = dataIdText != null ? t5.j_2.l(dataIdText) : null;
+        String string = dataId != null ? Long.toString(dataId.longValue()) : null;
+        if (string == null) {
+            throw new IllegalStateException("Cannot update address without dataId in metadata");
+        }
+        ContentProviderOperation.Builder builderWithSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
+        l5.g_2.d(builderWithSelection, "withSelection(...)");
+        // Only fields that pass ValueChecks.isProvided are written. Fields that fail it keep their
+        // current column values in the row. Columns follow StructuredPostal: data1 formatted
+        // address, data4 street, data5 PO box, data6 neighborhood, data7 city, data8 region, data9
+        // postcode, data10 country.
+        if (ValueChecks.isProvided(formattedAddress)) {
+            builderWithSelection.withValue("data1", formattedAddress != null ? t5.j_2.m(formattedAddress).toString() : null);
+        }
+        if (ValueChecks.isProvided(street)) {
+            builderWithSelection.withValue("data4", street != null ? t5.j_2.m(street).toString() : null);
+        }
+        if (ValueChecks.isProvided(poBox)) {
+            builderWithSelection.withValue("data5", poBox != null ? t5.j_2.m(poBox).toString() : null);
+        }
+        if (ValueChecks.isProvided(neighborhood)) {
+            builderWithSelection.withValue("data6", neighborhood != null ? t5.j_2.m(neighborhood).toString() : null);
+        }
+        if (ValueChecks.isProvided(city)) {
+            builderWithSelection.withValue("data7", city != null ? t5.j_2.m(city).toString() : null);
+        }
+        if (ValueChecks.isProvided(region)) {
+            builderWithSelection.withValue("data8", region != null ? t5.j_2.m(region).toString() : null);
+        }
+        if (ValueChecks.isProvided(postcode)) {
+            builderWithSelection.withValue("data9", postcode != null ? t5.j_2.m(postcode).toString() : null);
+        }
+        if (ValueChecks.isProvided(country)) {
+            builderWithSelection.withValue("data10", country != null ? t5.j_2.m(country).toString() : null);
+        }
+        // Type values are set on every update, whichever address fields were provided.
+        OperationValues.withType(builderWithSelection, typePair);
+        ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
+        l5.g_2.d(contentProviderOperationBuild, "build(...)");
+        return contentProviderOperationBuild;
+    }
+
+    public AddressUpdateOperation(int i, Class cls, String str, String str2, int i7) {
+        super(i, cls, str, str2, i7);
+    }
+}

@@ -1,0 +1,49 @@
+package app.contacts;
+
+import android.content.ContentProviderOperation;
+import android.provider.ContactsContract;
+
+import fields.EmailInfo;
+import fields.Metadata;
+import operations.OperationValues;
+import types.EmailTypes;
+
+import l5.f_2;
+
+/**
+ * Builds an update of an existing email row, located by the dataId in its metadata.
+ */
+public final class EmailUpdateOperation extends f_2 implements k5.l_2 {
+    public static final EmailUpdateOperation EMAIL_UPDATE = new EmailUpdateOperation(1, EmailInfo.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
+
+    @Override // k5.l_2
+    public final Object h(Object obj) {
+        EmailInfo emailInfo = (EmailInfo) obj;
+        l5.g_2.e(emailInfo, "p0");
+        Object emailTypes = EmailTypes.INSTANCE;
+        X4.d_2 typePair = EmailTypes.toKeyValuePair(emailInfo.type.type, emailInfo.type.label);
+        Metadata metadata = emailInfo.metadata;
+        String dataIdText = metadata != null ? metadata.dataId : null;
+        Long dataId = dataIdText != null ? t5.j_2.l(dataIdText) : null;
+        String string = dataId != null ? Long.toString(dataId.longValue()) : null;
+        // Thrown when metadata, its dataId, or the parsed id is missing, so no update is built
+        // without a row id.
+        if (string == null) {
+            throw new IllegalStateException("Cannot update email without dataId in metadata");
+        }
+        ContentProviderOperation.Builder builderWithSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
+        l5.g_2.d(builderWithSelection, "withSelection(...)");
+        // Unlike the address update, address, type and primary are always written, so a null
+        // address is written as null.
+        builderWithSelection.withValue("data1", emailInfo.address);
+        OperationValues.withType(builderWithSelection, typePair);
+        OperationValues.withPrimary(builderWithSelection, emailInfo.primary);
+        ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
+        l5.g_2.d(contentProviderOperationBuild, "build(...)");
+        return contentProviderOperationBuild;
+    }
+
+    public EmailUpdateOperation(int i, Class cls, String str, String str2, int i7) {
+        super(i, cls, str, str2, i7);
+    }
+}
