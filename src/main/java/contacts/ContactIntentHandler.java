@@ -3,14 +3,14 @@ package contacts;
 import tasks.ActivityRunnable;
 import tasks.ContactRunnable;
 
-import labels.AddressTypes;
-import labels.EmailTypes;
-import labels.EventTypes;
-import labels.PhoneTypes;
-import labels.RelationTypes;
-import labels.ImTypes;
-import labels.WebsiteTypes;
-import labels.TypeLabel;
+import types.AddressTypes;
+import types.EmailTypes;
+import types.EventTypes;
+import types.PhoneTypes;
+import types.RelationTypes;
+import types.ImTypes;
+import types.WebsiteTypes;
+import types.TypeLabel;
 
 import fields.EmailInfo;
 import fields.EventData;
@@ -27,9 +27,9 @@ import result.PendingResult;
 
 import channel.ChannelCall;
 
-import model.ContactData;
+import contact.ContactData;
 
-import util.ContactBuilder;
+import builder.ContactBuilder;
 import util.ContentValuesHelper;
 
 import tuples.KeyValuePair;

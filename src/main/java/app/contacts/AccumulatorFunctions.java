@@ -10,13 +10,18 @@ import fields.PostalAddressInfo;
 import fields.RelationData;
 import fields.WebsiteInfo;
 
-import u5.f0_2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * One class stands in for many two-argument functions, chosen by kind. The argument types must
  * match what that case casts to.
  */
-public final class AccumulatorFunctions implements k5.p_2 {
+public final class AccumulatorFunctions implements Function2 {
     public final int kind;
 
     public AccumulatorFunctions(int kind) {
@@ -24,7 +29,7 @@ public final class AccumulatorFunctions implements k5.p_2 {
     }
 
     @Override // k5.p_2
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             // Cases 0–8 return a copy of the field item bound to the raw contact id given as the
             // second argument. The id is unboxed, so it must not be null.
@@ -93,7 +98,7 @@ public final class AccumulatorFunctions implements k5.p_2 {
             }
             case 9: {
                 String acc = (String) obj;
-                b5.f_2 element = (b5.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 l5.g_2.e(acc, "acc");
                 l5.g_2.e(element, "element");
                 // Builds a comma-separated string, for example "" then a gives "a", then "a" with
@@ -101,26 +106,26 @@ public final class AccumulatorFunctions implements k5.p_2 {
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
             }
             case 10: {
-                b5.h_2 acc = (b5.h_2) obj;
-                b5.f_2 element = (b5.f_2) obj2;
-                b5.h_2 result = element;
+                CoroutineContext acc = (CoroutineContext) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                CoroutineContext result = element;
                 l5.g_2.e(acc, "acc");
                 l5.g_2.e(result, "element");
-                b5.h_2 remaining = acc.q(element.getKey());
-                b5.i_2 empty = b5.i_2.i;
+                CoroutineContext remaining = acc.minusKey(element.getKey());
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // When anything remains after removing the element's key, and it holds an element
                 // under b5.d_2.i, that element is re-attached last, after the new element.
                 if (remaining != empty) {
-                    b5.d_2 key = b5.d_2.i;
-                    b5.e_2 keyedElement = (b5.e_2) remaining.c(key);
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+                    ContinuationInterceptor keyedElement = (ContinuationInterceptor) remaining.get(key);
                     if (keyedElement == null) {
-                        result = new b5.b_2(remaining, element);
+                        result = new CombinedContext(remaining, element);
                     } else {
-                        b5.h_2 rest = remaining.q(key);
+                        CoroutineContext rest = remaining.minusKey(key);
                         if (rest == empty) {
-                            result = new b5.b_2(result, keyedElement);
+                            result = new CombinedContext(result, keyedElement);
                         } else {
-                            result = new b5.b_2(new b5.b_2(rest, element), keyedElement);
+                            result = new CombinedContext(new CombinedContext(rest, element), keyedElement);
                         }
                     }
                 }
@@ -129,24 +134,24 @@ public final class AccumulatorFunctions implements k5.p_2 {
             case 11: {
                 Boolean accumulated = (Boolean) obj;
                 accumulated.booleanValue();
-                b5.f_2 element = (b5.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return accumulated;
             }
             case 12:
-                return ((b5.h_2) obj).j((b5.f_2) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 13:
-                return ((b5.h_2) obj).j((b5.f_2) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             // Counts calls: each element adds one regardless of what it is.
             case 14: {
                 int count = (Integer) obj;
-                b5.f_2 element = (b5.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return count + 1;
             }
             // Only f0_2 elements change the accumulator; any other element passes it through
             // unchanged.
             case 15: {
-                b5.f_2 element = (b5.f_2) obj2;
-                if (element instanceof f0_2) {
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                if (element instanceof ThreadContextElement) {
                     Integer count = obj instanceof Integer ? (Integer) obj : null;
                     int value = count != null ? count : 1;
                     if (value == 0) {
@@ -160,16 +165,16 @@ public final class AccumulatorFunctions implements k5.p_2 {
             // Keeps the first f0_2 element seen and ignores later ones. Stays null until one
             // appears.
             case 16: {
-                f0_2 found = (f0_2) obj;
-                b5.f_2 element = (b5.f_2) obj2;
+                ThreadContextElement found = (ThreadContextElement) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 if (found == null) {
-                    found = element instanceof f0_2 ? (f0_2) element : null;
+                    found = element instanceof ThreadContextElement ? (ThreadContextElement) element : null;
                 }
                 return found;
             }
             default: {
-                z5.w_2 state = (z5.w_2) obj;
-                b5.f_2 element = (b5.f_2) obj2;
+                Object state = obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return state;
             }
         }

@@ -3,20 +3,21 @@ package app.contacts;
 import fields.PostalAddressInfo;
 import operations.DeleteOperations;
 
-import l5.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns an address into the delete operation for its data row. The row id comes from the address's
  * metadata, and "address" is passed along with it.
  */
-public final class AddressDeleteOperation extends f_2 implements k5.l_2 {
+public final class AddressDeleteOperation extends FunctionReferenceImpl implements Function1 {
     public static final AddressDeleteOperation ADDRESS_DELETE = new AddressDeleteOperation(1, PostalAddressInfo.class, "toDeleteOperation", "toDeleteOperation()Landroid/content/ContentProviderOperation;", 0);
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
         l5.g_2.e(postalAddressInfo, "p0");
-        return DeleteOperations.build(DeleteOperations.dataIdOf(postalAddressInfo.metadata, "address"));
+        return DeleteOperations.build(DeleteOperations.newDeleteBuilder(postalAddressInfo.metadata, "address"));
     }
 
     public AddressDeleteOperation(int i, Class cls, String str, String str2, int i7) {

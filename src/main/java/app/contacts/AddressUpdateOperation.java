@@ -5,32 +5,34 @@ import android.provider.ContactsContract;
 
 import fields.Metadata;
 import fields.PostalAddressInfo;
-import operations.OperationValues;
+import operations.ContactsValues;
 import operations.ValueChecks;
 import types.AddressTypes;
+import tuples.KeyValuePair;
 
-import l5.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds an update of an existing address row, located by the dataId in its metadata.
  */
-public final class AddressUpdateOperation extends f_2 implements k5.l_2 {
+public final class AddressUpdateOperation extends FunctionReferenceImpl implements Function1 {
     public static final AddressUpdateOperation ADDRESS_UPDATE = new AddressUpdateOperation(1, PostalAddressInfo.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
         l5.g_2.e(postalAddressInfo, "p0");
         String country = postalAddressInfo.country;
-        String postcode = postalAddressInfo.postcode;
+        String postcode = postalAddressInfo.postalCode;
         String region = postalAddressInfo.region;
         String city = postalAddressInfo.city;
         String neighborhood = postalAddressInfo.neighborhood;
         String poBox = postalAddressInfo.poBox;
         String street = postalAddressInfo.street;
-        String formattedAddress = postalAddressInfo.formattedAddress;
+        String formattedAddress = postalAddressInfo.formatted;
         Object addressTypes = AddressTypes.INSTANCE;
-        X4.d_2 typePair = AddressTypes.toKeyValuePair(postalAddressInfo.type.type, postalAddressInfo.type.label);
+        KeyValuePair typePair = AddressTypes.toAndroidType(postalAddressInfo.label.type, postalAddressInfo.label.label);
         Metadata metadata = postalAddressInfo.metadata;
         // Missing metadata, a missing dataId, or a null result from t5.j_2.l all end in
         // IllegalStateException, so no update is ever built without a row id.
@@ -71,7 +73,7 @@ public final class AddressUpdateOperation extends f_2 implements k5.l_2 {
             builderWithSelection.withValue("data10", country != null ? t5.j_2.m(country).toString() : null);
         }
         // Type values are set on every update, whichever address fields were provided.
-        OperationValues.withType(builderWithSelection, typePair);
+        ContactsValues.putKeyValue(builderWithSelection, typePair);
         ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
         l5.g_2.d(contentProviderOperationBuild, "build(...)");
         return contentProviderOperationBuild;

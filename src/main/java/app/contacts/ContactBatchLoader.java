@@ -1,5 +1,9 @@
 package app.contacts;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import builder.ContactBuilder;
 import contact.ContactData;
 import operations.LinkedDataQueries;
@@ -20,9 +24,9 @@ import java.util.concurrent.ExecutorService;
  * contacts to a list in batch order. Mode 1, set by the Map constructor, stores them by id and
  * also passes related ids taken from the extra map.
  */
-public final class ContactBatchLoader implements k5.l_2 {
+public final class ContactBatchLoader implements Function1 {
     public final int mode;
-    public final Z4.i_2 request;
+    public final Set request;
     public final boolean skipCache;
     public final ContentResolver resolver;
     public final Set fields;
@@ -31,7 +35,7 @@ public final class ContactBatchLoader implements k5.l_2 {
     public final Object extra;
     public final Object results;
 
-    public ContactBatchLoader(Z4.i_2 request, boolean skipCache, ContentResolver resolver, Set fields, Z4.c_2 projections, LinkedHashMap builders, Map extra, LinkedHashMap results) {
+    public ContactBatchLoader(Set request, boolean skipCache, ContentResolver resolver, Set fields, List projections, LinkedHashMap builders, Map extra, LinkedHashMap results) {
         this.mode = 1;
         this.request = request;
         this.skipCache = skipCache;
@@ -44,10 +48,10 @@ public final class ContactBatchLoader implements k5.l_2 {
     }
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
-        X4.j_2 unit = X4.j_2.a;
-        Y4.s_2 emptyList = Y4.s_2.i;
+        Unit unit = Unit.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         Object results = this.results;
         Object extra = this.extra;
         boolean skipCache = this.skipCache;
@@ -58,8 +62,8 @@ public final class ContactBatchLoader implements k5.l_2 {
                 List batchIds = (List) obj;
                 ExecutorService executorService = ContactsFetcher.executor;
                 l5.g_2.e(batchIds, "batchIds");
-                Z4.i_2 request = this.request;
-                boolean isEmpty = request.i.isEmpty();
+                Set request = this.request;
+                boolean isEmpty = request.isEmpty();
                 ContentResolver resolver = this.resolver;
                 Set fields = this.fields;
                 LinkedHashMap builders = this.builders;
@@ -115,8 +119,8 @@ public final class ContactBatchLoader implements k5.l_2 {
                     }
                     relatedIds.addAll(ids);
                 }
-                Z4.i_2 request = this.request;
-                boolean isEmpty = request.i.isEmpty();
+                Set request = this.request;
+                boolean isEmpty = request.isEmpty();
                 ContentResolver resolver = this.resolver;
                 Set fields = this.fields;
                 LinkedHashMap builders = this.builders;
@@ -151,7 +155,7 @@ public final class ContactBatchLoader implements k5.l_2 {
         }
     }
 
-    public ContactBatchLoader(Z4.i_2 request, boolean skipCache, ContentResolver resolver, QueryOptions extra, Set fields, Z4.c_2 projections, LinkedHashMap builders, ArrayList results) {
+    public ContactBatchLoader(Set request, boolean skipCache, ContentResolver resolver, QueryOptions extra, Set fields, List projections, LinkedHashMap builders, ArrayList results) {
         this.mode = 0;
         this.request = request;
         this.skipCache = skipCache;

@@ -1,5 +1,7 @@
 package app.contacts;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,13 +12,13 @@ public final class ContactQueryFactory {
      * selectionArgs null.
      */
     public static QuerySelection buildFilter(List contactIds) {
-        ArrayList conditions = Y4.k.f(new String[]{"in_visible_group = 1"});
-        List list = Y4.s_2.i;
+        ArrayList conditions = CollectionsKt.arrayListOf(new String[]{"in_visible_group = 1"});
+        List list = CollectionsKt.emptyList();
         if (contactIds != null && !contactIds.isEmpty()) {
-            conditions.add("_id IN (" + Y4.j_2.r(contactIds, ",", null, null, new FieldValueExtractor(6), 30) + ")");
+            conditions.add("_id IN (" + CollectionsKt.joinToString(contactIds, ",", "", "", -1, "...", new FieldValueExtractor(6)) + ")");
             list = contactIds;
         }
-        String selection = Y4.j_2.r(conditions, " AND ", null, null, null, 62);
+        String selection = CollectionsKt.joinToString(conditions, " AND ", "", "", -1, "...", null);
         String[] selectionArgs = null;
         if (!list.isEmpty()) {
             // The ids must be Strings; any other element type makes toArray throw

@@ -3,20 +3,21 @@ package app.contacts;
 import fields.EmailInfo;
 import operations.DeleteOperations;
 
-import l5.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns an email into the delete operation for its data row. The row id comes from the email's
  * metadata, and "email" is passed along with it.
  */
-public final class EmailDeleteOperation extends f_2 implements k5.l_2 {
+public final class EmailDeleteOperation extends FunctionReferenceImpl implements Function1 {
     public static final EmailDeleteOperation EMAIL_DELETE = new EmailDeleteOperation(1, EmailInfo.class, "toDeleteOperation", "toDeleteOperation()Landroid/content/ContentProviderOperation;", 0);
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         EmailInfo emailInfo = (EmailInfo) obj;
         l5.g_2.e(emailInfo, "p0");
-        return DeleteOperations.build(DeleteOperations.dataIdOf(emailInfo.metadata, "email"));
+        return DeleteOperations.build(DeleteOperations.newDeleteBuilder(emailInfo.metadata, "email"));
     }
 
     public EmailDeleteOperation(int i, Class cls, String str, String str2, int i7) {

@@ -5,23 +5,25 @@ import android.provider.ContactsContract;
 
 import fields.EmailInfo;
 import fields.Metadata;
-import operations.OperationValues;
+import operations.ContactsValues;
 import types.EmailTypes;
+import tuples.KeyValuePair;
 
-import l5.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds an update of an existing email row, located by the dataId in its metadata.
  */
-public final class EmailUpdateOperation extends f_2 implements k5.l_2 {
+public final class EmailUpdateOperation extends FunctionReferenceImpl implements Function1 {
     public static final EmailUpdateOperation EMAIL_UPDATE = new EmailUpdateOperation(1, EmailInfo.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         EmailInfo emailInfo = (EmailInfo) obj;
         l5.g_2.e(emailInfo, "p0");
         Object emailTypes = EmailTypes.INSTANCE;
-        X4.d_2 typePair = EmailTypes.toKeyValuePair(emailInfo.type.type, emailInfo.type.label);
+        KeyValuePair typePair = EmailTypes.toAndroidType(emailInfo.label.type, emailInfo.label.label);
         Metadata metadata = emailInfo.metadata;
         String dataIdText = metadata != null ? metadata.dataId : null;
         Long dataId = dataIdText != null ? t5.j_2.l(dataIdText) : null;
@@ -36,8 +38,8 @@ public final class EmailUpdateOperation extends f_2 implements k5.l_2 {
         // Unlike the address update, address, type and primary are always written, so a null
         // address is written as null.
         builderWithSelection.withValue("data1", emailInfo.address);
-        OperationValues.withType(builderWithSelection, typePair);
-        OperationValues.withPrimary(builderWithSelection, emailInfo.primary);
+        ContactsValues.putKeyValue(builderWithSelection, typePair);
+        ContactsValues.putValue(builderWithSelection, emailInfo.primary);
         ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
         l5.g_2.d(contentProviderOperationBuild, "build(...)");
         return contentProviderOperationBuild;

@@ -7,11 +7,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.EventData;
-import model.Metadata;
+import fields.EventData;
+import fields.Metadata;
 import operations.ContactsValues;
 import types.EventTypes;
 import types.TypeLabel;
+import tuples.KeyValuePair;
 
 /** Function reference to {@code EventData.toUpdateOperation()}. */
 public final class EventUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -30,10 +31,10 @@ public final class EventUpdateOperation extends FunctionReferenceImpl implements
   public final Object invoke(Object o) {
     EventData p0 = (EventData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object eventTypes = EventTypes.instance;
-    TypeLabel typeLabel = p0.typeLabel;
+    Object eventTypes = EventTypes.INSTANCE;
+    TypeLabel typeLabel = p0.label;
     // This runs before the id check, so it is computed even when the method ends by throwing.
-    X4.d_2 typeAndLabel = EventTypes.toKeyValue(typeLabel.type, typeLabel.label);
+    KeyValuePair typeAndLabel = EventTypes.toAndroidType(typeLabel.type, typeLabel.label);
     Metadata metadata = p0.metadata;
     String dataId = metadata != null ? metadata.dataId : null;
     if (dataId != null) {

@@ -1,5 +1,7 @@
 package app.contacts;
 
+import kotlin.jvm.functions.Function1;
+
 import fields.EmailInfo;
 import fields.EventData;
 import fields.ImInfo;
@@ -15,7 +17,7 @@ import fields.WebsiteInfo;
  * One class stands in for many single-argument functions. The index fixed at construction picks
  * the branch h runs, so an index must always be paired with the input type that branch casts to.
  */
-public final class FieldValueExtractor implements k5.l_2 {
+public final class FieldValueExtractor implements Function1 {
     public final int index;
 
     public FieldValueExtractor(int index) {
@@ -23,7 +25,7 @@ public final class FieldValueExtractor implements k5.l_2 {
     }
 
     @Override // k5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case first casts obj to the type its index expects. A mismatched argument throws
         // ClassCastException before any field is read.
         switch (this.index) {
@@ -43,7 +45,7 @@ public final class FieldValueExtractor implements k5.l_2 {
                 l5.g_2.e(noteData, "it");
                 // True for any note with at least one character, so whitespace-only text still
                 // counts as non-empty.
-                return Boolean.valueOf(noteData.text.length() > 0);
+                return Boolean.valueOf(noteData.note.length() > 0);
             case 4:
                 l5.g_2.e((String) obj, "it");
                 return "?";

@@ -1,5 +1,8 @@
 package app.contacts;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 
@@ -12,7 +15,7 @@ import java.util.ArrayList;
  * Adds the operations that replace the name and nickname rows of one raw contact. When the contact
  * has no name, nothing is added.
  */
-public final class NameOperationsCollector implements k5.a_2 {
+public final class NameOperationsCollector implements Function0 {
     public final ContactData contact;
     public final ArrayList operations;
     public final long rawContactId;
@@ -24,7 +27,7 @@ public final class NameOperationsCollector implements k5.a_2 {
     }
 
     @Override // k5.a_2
-    public final Object a() {
+    public final Object invoke() {
         NameInfo nameInfo = this.contact.name;
         if (nameInfo != null) {
             long rawContactId = this.rawContactId;
@@ -50,6 +53,6 @@ public final class NameOperationsCollector implements k5.a_2 {
             arrayList.addAll(arrayList2);
             this.operations.addAll(arrayList);
         }
-        return X4.j_2.a;
+        return Unit.INSTANCE;
     }
 }

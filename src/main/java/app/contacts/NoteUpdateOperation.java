@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.Metadata;
-import model.NoteData;
+import fields.Metadata;
+import fields.NoteData;
 
 /** Function reference to {@code NoteData.toUpdateOperation()}. */
 public final class NoteUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -39,7 +39,7 @@ public final class NoteUpdateOperation extends FunctionReferenceImpl implements 
           ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
           Intrinsics.checkNotNullExpressionValue(builder, "withSelection(...)");
           // No type or label is written, unlike the typed kinds.
-          builder.withValue("data1", p0.text);
+          builder.withValue("data1", p0.note);
           ContentProviderOperation operation = builder.build();
           Intrinsics.checkNotNullExpressionValue(operation, "build(...)");
           return operation;

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.Metadata;
-import model.OrganizationData;
+import fields.Metadata;
+import fields.OrganizationData;
 
 /** Function reference to {@code OrganizationData.toUpdateOperation()}. */
 public final class OrganizationUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -29,11 +29,11 @@ public final class OrganizationUpdateOperation extends FunctionReferenceImpl imp
     Intrinsics.checkNotNullParameter(p0, "p0");
     String phoneticName = p0.phoneticName;
     String symbol = p0.symbol;
-    String location = p0.location;
+    String location = p0.officeLocation;
     String jobDescription = p0.jobDescription;
     String department = p0.department;
     String title = p0.title;
-    String name = p0.name;
+    String name = p0.company;
     Metadata metadata = p0.metadata;
     String dataId = metadata != null ? metadata.dataId : null;
     // Missing metadata, a null dataId or non-numeric text all end at the exception at the bottom.
@@ -47,7 +47,7 @@ public final class OrganizationUpdateOperation extends FunctionReferenceImpl imp
           // Only columns whose value passes the check are written.
           if (OrganizationData.hasValue(name)) {
             // The column map is data1 name, data4 title, data5 department, data6 job description,
-            // data7 location, data8 symbol and data9 phonetic name; data2 and data3 are never set
+            // data7 symbol, data8 phonetic name and data9 office location; data2 and data3 are never set
             // here. Values are trimmed, so "  Acme " is stored as "Acme".
             builder.withValue("data1", name != null ? StringsKt.trim(name).toString() : null);
           }
@@ -61,13 +61,13 @@ public final class OrganizationUpdateOperation extends FunctionReferenceImpl imp
             builder.withValue("data6", jobDescription != null ? StringsKt.trim(jobDescription).toString() : null);
           }
           if (OrganizationData.hasValue(location)) {
-            builder.withValue("data7", location != null ? StringsKt.trim(location).toString() : null);
+            builder.withValue("data9", location != null ? StringsKt.trim(location).toString() : null);
           }
           if (OrganizationData.hasValue(symbol)) {
-            builder.withValue("data8", symbol != null ? StringsKt.trim(symbol).toString() : null);
+            builder.withValue("data7", symbol != null ? StringsKt.trim(symbol).toString() : null);
           }
           if (OrganizationData.hasValue(phoneticName)) {
-            builder.withValue("data9", phoneticName != null ? StringsKt.trim(phoneticName).toString() : null);
+            builder.withValue("data8", phoneticName != null ? StringsKt.trim(phoneticName).toString() : null);
           }
           ContentProviderOperation operation = builder.build();
           Intrinsics.checkNotNullExpressionValue(operation, "build(...)");

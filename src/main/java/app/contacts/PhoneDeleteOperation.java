@@ -3,7 +3,7 @@ package app.contacts;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import model.PhoneData;
+import fields.PhoneData;
 import operations.DeleteOperations;
 
 /** Function reference to {@code PhoneData.toDeleteOperation()}. */

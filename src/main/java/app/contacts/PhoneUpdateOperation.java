@@ -7,11 +7,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.Metadata;
-import model.PhoneData;
+import fields.Metadata;
+import fields.PhoneData;
 import operations.ContactsValues;
 import types.PhoneTypes;
 import types.TypeLabel;
+import tuples.KeyValuePair;
 
 /** Function reference to {@code PhoneData.toUpdateOperation()}. */
 public final class PhoneUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -30,11 +31,11 @@ public final class PhoneUpdateOperation extends FunctionReferenceImpl implements
   public final Object invoke(Object o) {
     PhoneData p0 = (PhoneData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object phoneTypes = PhoneTypes.instance;
-    TypeLabel typeLabel = p0.typeLabel;
+    Object phoneTypes = PhoneTypes.INSTANCE;
+    TypeLabel typeLabel = p0.label;
     // The type is mapped through PhoneTypes and is computed before the id check, even for input
     // that later throws.
-    X4.d_2 typeAndLabel = PhoneTypes.toKeyValue(typeLabel.type, typeLabel.label);
+    KeyValuePair typeAndLabel = PhoneTypes.toAndroidType(typeLabel.type, typeLabel.label);
     Metadata metadata = p0.metadata;
     String dataId = metadata != null ? metadata.dataId : null;
     if (dataId != null) {

@@ -7,11 +7,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.Metadata;
-import model.RelationData;
+import fields.Metadata;
+import fields.RelationData;
 import operations.ContactsValues;
 import types.RelationTypes;
 import types.TypeLabel;
+import tuples.KeyValuePair;
 
 /** Function reference to {@code RelationData.toUpdateOperation()}. */
 public final class RelationUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -30,10 +31,10 @@ public final class RelationUpdateOperation extends FunctionReferenceImpl impleme
   public final Object invoke(Object o) {
     RelationData p0 = (RelationData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object relationTypes = RelationTypes.instance;
-    TypeLabel typeLabel = p0.typeLabel;
+    Object relationTypes = RelationTypes.INSTANCE;
+    TypeLabel typeLabel = p0.label;
     // This is computed even when the method later throws, because the id check comes after it.
-    X4.d_2 typeAndLabel = RelationTypes.toKeyValue(typeLabel.type, typeLabel.label);
+    KeyValuePair typeAndLabel = RelationTypes.toAndroidType(typeLabel.type, typeLabel.label);
     Metadata metadata = p0.metadata;
     String dataId = metadata != null ? metadata.dataId : null;
     if (dataId != null) {

@@ -7,10 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.ImInfo;
-import model.Metadata;
+import fields.ImInfo;
+import fields.Metadata;
 import types.ImTypes;
 import types.TypeLabel;
+import tuples.KeyValuePair;
 
 /** Function reference to {@code ImInfo.toUpdateOperation()}. */
 public final class SocialMediaUpdateOperation extends FunctionReferenceImpl implements Function1 {
@@ -30,9 +31,9 @@ public final class SocialMediaUpdateOperation extends FunctionReferenceImpl impl
   public final Object invoke(Object o) {
     ImInfo p0 = (ImInfo) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object imTypes = ImTypes.instance;
-    TypeLabel typeLabel = p0.typeLabel;
-    X4.d_2 typeAndLabel = ImTypes.toKeyValue(typeLabel.type, typeLabel.label);
+    Object imTypes = ImTypes.INSTANCE;
+    TypeLabel typeLabel = p0.label;
+    KeyValuePair typeAndLabel = ImTypes.toAndroidType(typeLabel.type, typeLabel.label);
     Metadata metadata = p0.metadata;
     // A missing metadata or dataId, or text like "abc" that is not a Long, ends at the exception
     // below.
@@ -44,10 +45,10 @@ public final class SocialMediaUpdateOperation extends FunctionReferenceImpl impl
         if (string != null) {
           ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
           Intrinsics.checkNotNullExpressionValue(builder, "withSelection(...)");
-          builder.withValue("data1", p0.handle);
+          builder.withValue("data1", p0.username);
           // The order is i then j; swapping them would store each value in the other's column.
-          builder.withValue("data5", typeAndLabel.i);
-          builder.withValue("data6", typeAndLabel.j);
+          builder.withValue("data5", typeAndLabel.first);
+          builder.withValue("data6", typeAndLabel.second);
           ContentProviderOperation operation = builder.build();
           Intrinsics.checkNotNullExpressionValue(operation, "build(...)");
           return operation;

@@ -1,0 +1,12 @@
+// Stand-in for Kotlin's Pair (kotlin.Pair) under the name the code uses.
+package tuples;
+
+public final class KeyValuePair {
+    public final Object first;
+    public final Object second;
+
+    public KeyValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}
