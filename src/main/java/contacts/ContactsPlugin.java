@@ -29,7 +29,6 @@ public final class ContactsPlugin {
         ExecutorService executor = ContactsFetcher.executor;
         for (int kind = 0; kind < intentHandlers.length; kind++) {
             intentHandlers[kind] = new ContactIntentHandler(context, executor, kind);
-            intentHandlers[kind].requestCode = REQUEST_CODE_BASE + kind;
         }
         for (int kind = 0; kind < actionHandlers.length; kind++) {
             actionHandlers[kind] = new ContactActionHandler(context, executor, kind);
@@ -44,10 +43,14 @@ public final class ContactsPlugin {
         handlers.put("updateContact", new ContactsHandler(context, executor, 1));
     }
 
-    /** Gives the handlers the activity and registers one result handler per screen handler. */
+    /**
+     * Gives the handlers the activity, each screen handler its own request code, and registers one
+     * result handler per screen handler.
+     */
     public void attach(ActivityProvider host) {
         for (ContactIntentHandler handler : intentHandlers) {
             handler.host = host;
+            handler.requestCode = REQUEST_CODE_BASE + handler.kind;
             host.addActivityResultListener(new ActivityResultHandler(handler, handler.kind));
         }
         for (ContactActionHandler handler : actionHandlers) {
