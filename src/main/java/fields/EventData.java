@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,9 +44,9 @@ public final class EventData {
         this.useBackReference = useBackReference;
     }
 
-    /** The date as stored in data1: "%04d-%02d-%02d", or "--%02d-%02d" without a year. */
+    /** The date as stored in data1: "%04d-%02d-%02d", or "--%02d-%02d" without a year, in ASCII digits. */
     public String getValue() {
-        return year != null ? String.format("%04d-%02d-%02d", year, month, day) : String.format("--%02d-%02d", month, day);
+        return year != null ? String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, day) : String.format(Locale.ROOT, "--%02d-%02d", month, day);
     }
 
     /** Parses either form of getValue(); null for anything else. */

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The screen and permission jobs, through ContactsPlugin.onMethodCall. */
@@ -59,6 +60,17 @@ public class ScreenJobsTest extends PluginTestCase {
         host.onActivityResult(launch.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("success", await(cancelled).kind);
         assertNull(cancelled.value);
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void openExternalInsertWritesEventDatesInAsciiDigitsWhateverTheLocale() {
+        send("openExternalInsert", "contact", map("events", List.of(
+                map("year", 1906, "month", 12, "day", 9, "label", map("type", "birthday", "label", "")),
+                map("month", 3, "day", 7, "label", map("type", "anniversary", "label", "")))));
+        ArrayList<ContentValues> rows = awaitLaunch().intent.getParcelableArrayListExtra("data", ContentValues.class);
+        assertEquals("1906-12-09", rows.get(0).getAsString("data1"));
+        assertEquals("--03-07", rows.get(1).getAsString("data1"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** updateContact through ContactsPlugin, then the update rules it rests on. */
 public class UpdateContactTest extends PluginTestCase {
@@ -84,6 +85,17 @@ public class UpdateContactTest extends PluginTestCase {
         ((Map<String, Object>) contact.get("name")).put("nickname", " ");
         call("updateContact", "contact", contact);
         assertEquals(List.of("phone_v2: 555-0100", "phone_v2: 555-0101", "organization: Navy", "note: Compiler", "name: null"), rows());
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void eventDatesAreWrittenInAsciiDigitsWhateverTheLocale() {
+        String birthday = row(raw, "vnd.android.cursor.item/contact_event", "data1", "1906-12-09", "data2", 3);
+        Map<String, Object> contact = map("id", id, "events", List.of(
+                map("year", 1906, "month", 12, "day", 10, "label", map("type", "birthday", "label", ""), "metadata", map("dataId", birthday)),
+                map("month", 3, "day", 7, "label", map("type", "anniversary", "label", ""))));
+        call("updateContact", "contact", contact);
+        assertEquals(List.of("contact_event: 1906-12-10", "contact_event: --03-07"), rows().subList(rows().size() - 2, rows().size()));
     }
 
     @Test
