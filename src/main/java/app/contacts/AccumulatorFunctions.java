@@ -15,6 +15,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.ThreadContextElement;
 
 /**
@@ -37,70 +38,70 @@ public final class AccumulatorFunctions implements Function2 {
                 PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(postalAddressInfo, "address");
+                Intrinsics.checkNotNullParameter(postalAddressInfo, "address");
                 return PostalAddressInfo.copy(postalAddressInfo, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 1: {
                 OrganizationData organizationData = (OrganizationData) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(organizationData, "org");
+                Intrinsics.checkNotNullParameter(organizationData, "org");
                 return OrganizationData.copy(organizationData, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 2: {
                 EmailInfo emailInfo = (EmailInfo) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(emailInfo, "email");
+                Intrinsics.checkNotNullParameter(emailInfo, "email");
                 return EmailInfo.copy(emailInfo, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 3: {
                 ImInfo imInfo = (ImInfo) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(imInfo, "sm");
+                Intrinsics.checkNotNullParameter(imInfo, "sm");
                 return ImInfo.copy(imInfo, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 4: {
                 RelationData relationData = (RelationData) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(relationData, "relation");
+                Intrinsics.checkNotNullParameter(relationData, "relation");
                 return RelationData.copy(relationData, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 5: {
                 EventData eventData = (EventData) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(eventData, "event");
+                Intrinsics.checkNotNullParameter(eventData, "event");
                 return EventData.copy(eventData, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 6: {
                 NoteData noteData = (NoteData) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(noteData, "note");
+                Intrinsics.checkNotNullParameter(noteData, "note");
                 return NoteData.copy(noteData, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 7: {
                 WebsiteInfo websiteInfo = (WebsiteInfo) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(websiteInfo, "website");
+                Intrinsics.checkNotNullParameter(websiteInfo, "website");
                 return WebsiteInfo.copy(websiteInfo, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 8: {
                 PhoneData phoneData = (PhoneData) obj;
                 Long id = (Long) obj2;
                 long rawContactId = id.longValue();
-                l5.g_2.e(phoneData, "phone");
+                Intrinsics.checkNotNullParameter(phoneData, "phone");
                 return PhoneData.copy(phoneData, Long.valueOf(rawContactId), 0, false, 6);
             }
             case 9: {
                 String acc = (String) obj;
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
-                l5.g_2.e(acc, "acc");
-                l5.g_2.e(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // Builds a comma-separated string, for example "" then a gives "a", then "a" with
                 // b gives "a, b".
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
@@ -109,8 +110,8 @@ public final class AccumulatorFunctions implements Function2 {
                 CoroutineContext acc = (CoroutineContext) obj;
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 CoroutineContext result = element;
-                l5.g_2.e(acc, "acc");
-                l5.g_2.e(result, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(result, "element");
                 CoroutineContext remaining = acc.minusKey(element.getKey());
                 EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // When anything remains after removing the element's key, and it holds an element

@@ -5,6 +5,7 @@ import operations.DeleteOperations;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an address into the delete operation for its data row. The row id comes from the address's
@@ -16,7 +17,7 @@ public final class AddressDeleteOperation extends FunctionReferenceImpl implemen
     @Override // k5.l_2
     public final Object invoke(Object obj) {
         PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
-        l5.g_2.e(postalAddressInfo, "p0");
+        Intrinsics.checkNotNullParameter(postalAddressInfo, "p0");
         return DeleteOperations.build(DeleteOperations.newDeleteBuilder(postalAddressInfo.metadata, "address"));
     }
 

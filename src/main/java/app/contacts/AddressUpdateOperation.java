@@ -12,6 +12,8 @@ import tuples.KeyValuePair;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds an update of an existing address row, located by the dataId in its metadata.
@@ -22,7 +24,7 @@ public final class AddressUpdateOperation extends FunctionReferenceImpl implemen
     @Override // k5.l_2
     public final Object invoke(Object obj) {
         PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
-        l5.g_2.e(postalAddressInfo, "p0");
+        Intrinsics.checkNotNullParameter(postalAddressInfo, "p0");
         String country = postalAddressInfo.country;
         String postcode = postalAddressInfo.postalCode;
         String region = postalAddressInfo.region;
@@ -34,48 +36,48 @@ public final class AddressUpdateOperation extends FunctionReferenceImpl implemen
         Object addressTypes = AddressTypes.INSTANCE;
         KeyValuePair typePair = AddressTypes.toAndroidType(postalAddressInfo.label.type, postalAddressInfo.label.label);
         Metadata metadata = postalAddressInfo.metadata;
-        // Missing metadata, a missing dataId, or a null result from t5.j_2.l all end in
+        // Missing metadata, a missing dataId, or a null result from StringsKt.toLongOrNull all end in
         // IllegalStateException, so no update is ever built without a row id.
         String dataIdText = metadata != null ? metadata.dataId : null;
-        Long dataId = dataIdText != null ? t5.j_2.l(dataIdText) : null;
+        Long dataId = dataIdText != null ? StringsKt.toLongOrNull(dataIdText) : null;
         String string = dataId != null ? Long.toString(dataId.longValue()) : null;
         if (string == null) {
             throw new IllegalStateException("Cannot update address without dataId in metadata");
         }
         ContentProviderOperation.Builder builderWithSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
-        l5.g_2.d(builderWithSelection, "withSelection(...)");
+        Intrinsics.checkNotNullExpressionValue(builderWithSelection, "withSelection(...)");
         // Only fields that pass ValueChecks.isProvided are written. Fields that fail it keep their
         // current column values in the row. Columns follow StructuredPostal: data1 formatted
         // address, data4 street, data5 PO box, data6 neighborhood, data7 city, data8 region, data9
         // postcode, data10 country.
         if (ValueChecks.isProvided(formattedAddress)) {
-            builderWithSelection.withValue("data1", formattedAddress != null ? t5.j_2.m(formattedAddress).toString() : null);
+            builderWithSelection.withValue("data1", formattedAddress != null ? StringsKt.trim(formattedAddress).toString() : null);
         }
         if (ValueChecks.isProvided(street)) {
-            builderWithSelection.withValue("data4", street != null ? t5.j_2.m(street).toString() : null);
+            builderWithSelection.withValue("data4", street != null ? StringsKt.trim(street).toString() : null);
         }
         if (ValueChecks.isProvided(poBox)) {
-            builderWithSelection.withValue("data5", poBox != null ? t5.j_2.m(poBox).toString() : null);
+            builderWithSelection.withValue("data5", poBox != null ? StringsKt.trim(poBox).toString() : null);
         }
         if (ValueChecks.isProvided(neighborhood)) {
-            builderWithSelection.withValue("data6", neighborhood != null ? t5.j_2.m(neighborhood).toString() : null);
+            builderWithSelection.withValue("data6", neighborhood != null ? StringsKt.trim(neighborhood).toString() : null);
         }
         if (ValueChecks.isProvided(city)) {
-            builderWithSelection.withValue("data7", city != null ? t5.j_2.m(city).toString() : null);
+            builderWithSelection.withValue("data7", city != null ? StringsKt.trim(city).toString() : null);
         }
         if (ValueChecks.isProvided(region)) {
-            builderWithSelection.withValue("data8", region != null ? t5.j_2.m(region).toString() : null);
+            builderWithSelection.withValue("data8", region != null ? StringsKt.trim(region).toString() : null);
         }
         if (ValueChecks.isProvided(postcode)) {
-            builderWithSelection.withValue("data9", postcode != null ? t5.j_2.m(postcode).toString() : null);
+            builderWithSelection.withValue("data9", postcode != null ? StringsKt.trim(postcode).toString() : null);
         }
         if (ValueChecks.isProvided(country)) {
-            builderWithSelection.withValue("data10", country != null ? t5.j_2.m(country).toString() : null);
+            builderWithSelection.withValue("data10", country != null ? StringsKt.trim(country).toString() : null);
         }
         // Type values are set on every update, whichever address fields were provided.
         ContactsValues.putKeyValue(builderWithSelection, typePair);
         ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
-        l5.g_2.d(contentProviderOperationBuild, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(contentProviderOperationBuild, "build(...)");
         return contentProviderOperationBuild;
     }
 

@@ -3,6 +3,7 @@ package app.contacts;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import builder.ContactBuilder;
 import contact.ContactData;
@@ -61,7 +62,7 @@ public final class ContactBatchLoader implements Function1 {
                 ArrayList contacts = (ArrayList) results;
                 List batchIds = (List) obj;
                 ExecutorService executorService = ContactsFetcher.executor;
-                l5.g_2.e(batchIds, "batchIds");
+                Intrinsics.checkNotNullParameter(batchIds, "batchIds");
                 Set request = this.request;
                 boolean isEmpty = request.isEmpty();
                 ContentResolver resolver = this.resolver;
@@ -107,7 +108,7 @@ public final class ContactBatchLoader implements Function1 {
                 Map contactsById = (LinkedHashMap) results;
                 List batchIds = (List) obj;
                 ExecutorService executorService = ContactsFetcher.executor;
-                l5.g_2.e(batchIds, "batchIds");
+                Intrinsics.checkNotNullParameter(batchIds, "batchIds");
                 // Related ids for every batch id are gathered into one list. Ids absent from the
                 // extra map contribute nothing, and duplicates are kept.
                 ArrayList relatedIds = new ArrayList();

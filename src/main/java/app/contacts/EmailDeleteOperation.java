@@ -5,6 +5,7 @@ import operations.DeleteOperations;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an email into the delete operation for its data row. The row id comes from the email's
@@ -16,7 +17,7 @@ public final class EmailDeleteOperation extends FunctionReferenceImpl implements
     @Override // k5.l_2
     public final Object invoke(Object obj) {
         EmailInfo emailInfo = (EmailInfo) obj;
-        l5.g_2.e(emailInfo, "p0");
+        Intrinsics.checkNotNullParameter(emailInfo, "p0");
         return DeleteOperations.build(DeleteOperations.newDeleteBuilder(emailInfo.metadata, "email"));
     }
 

@@ -11,6 +11,8 @@ import tuples.KeyValuePair;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds an update of an existing email row, located by the dataId in its metadata.
@@ -21,12 +23,12 @@ public final class EmailUpdateOperation extends FunctionReferenceImpl implements
     @Override // k5.l_2
     public final Object invoke(Object obj) {
         EmailInfo emailInfo = (EmailInfo) obj;
-        l5.g_2.e(emailInfo, "p0");
+        Intrinsics.checkNotNullParameter(emailInfo, "p0");
         Object emailTypes = EmailTypes.INSTANCE;
         KeyValuePair typePair = EmailTypes.toAndroidType(emailInfo.label.type, emailInfo.label.label);
         Metadata metadata = emailInfo.metadata;
         String dataIdText = metadata != null ? metadata.dataId : null;
-        Long dataId = dataIdText != null ? t5.j_2.l(dataIdText) : null;
+        Long dataId = dataIdText != null ? StringsKt.toLongOrNull(dataIdText) : null;
         String string = dataId != null ? Long.toString(dataId.longValue()) : null;
         // Thrown when metadata, its dataId, or the parsed id is missing, so no update is built
         // without a row id.
@@ -34,14 +36,14 @@ public final class EmailUpdateOperation extends FunctionReferenceImpl implements
             throw new IllegalStateException("Cannot update email without dataId in metadata");
         }
         ContentProviderOperation.Builder builderWithSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{string});
-        l5.g_2.d(builderWithSelection, "withSelection(...)");
+        Intrinsics.checkNotNullExpressionValue(builderWithSelection, "withSelection(...)");
         // Unlike the address update, address, type and primary are always written, so a null
         // address is written as null.
         builderWithSelection.withValue("data1", emailInfo.address);
         ContactsValues.putKeyValue(builderWithSelection, typePair);
         ContactsValues.putValue(builderWithSelection, emailInfo.primary);
         ContentProviderOperation contentProviderOperationBuild = builderWithSelection.build();
-        l5.g_2.d(contentProviderOperationBuild, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(contentProviderOperationBuild, "build(...)");
         return contentProviderOperationBuild;
     }
 

@@ -1,6 +1,7 @@
 package app.contacts;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import fields.EmailInfo;
 import fields.EventData;
@@ -32,41 +33,41 @@ public final class FieldValueExtractor implements Function1 {
             // Cases 0–2, 4–8 and the default ignore the string's content and always return "?".
             // ContactQueryFactory uses index 6 to turn each id into one "?" placeholder.
             case 0:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 1:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 2:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 3:
                 NoteData noteData = (NoteData) obj;
-                l5.g_2.e(noteData, "it");
+                Intrinsics.checkNotNullParameter(noteData, "it");
                 // True for any note with at least one character, so whitespace-only text still
                 // counts as non-empty.
                 return Boolean.valueOf(noteData.note.length() > 0);
             case 4:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 5:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 6:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 7:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             case 8:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
             // Cases 9–17, 19–22 and 24–28 return the item's dataId, or null when the item has no
             // metadata. Several types have two indices with identical behaviour, for example 11
             // and 19 for organizations, or 17 and 24 for phones.
             case 9:
                 RelationData relationData = (RelationData) obj;
-                l5.g_2.e(relationData, "it");
+                Intrinsics.checkNotNullParameter(relationData, "it");
                 Metadata metadata = relationData.metadata;
                 if (metadata != null) {
                     return metadata.dataId;
@@ -74,7 +75,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 10:
                 PostalAddressInfo postalAddressInfo = (PostalAddressInfo) obj;
-                l5.g_2.e(postalAddressInfo, "it");
+                Intrinsics.checkNotNullParameter(postalAddressInfo, "it");
                 Metadata metadata2 = postalAddressInfo.metadata;
                 if (metadata2 != null) {
                     return metadata2.dataId;
@@ -82,7 +83,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 11:
                 OrganizationData organizationData = (OrganizationData) obj;
-                l5.g_2.e(organizationData, "it");
+                Intrinsics.checkNotNullParameter(organizationData, "it");
                 Metadata metadata3 = organizationData.metadata;
                 if (metadata3 != null) {
                     return metadata3.dataId;
@@ -90,7 +91,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 12:
                 EmailInfo emailInfo = (EmailInfo) obj;
-                l5.g_2.e(emailInfo, "it");
+                Intrinsics.checkNotNullParameter(emailInfo, "it");
                 Metadata metadata4 = emailInfo.metadata;
                 if (metadata4 != null) {
                     return metadata4.dataId;
@@ -98,7 +99,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 13:
                 ImInfo imInfo = (ImInfo) obj;
-                l5.g_2.e(imInfo, "it");
+                Intrinsics.checkNotNullParameter(imInfo, "it");
                 Metadata metadata5 = imInfo.metadata;
                 if (metadata5 != null) {
                     return metadata5.dataId;
@@ -106,7 +107,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 14:
                 EventData eventData = (EventData) obj;
-                l5.g_2.e(eventData, "it");
+                Intrinsics.checkNotNullParameter(eventData, "it");
                 Metadata metadata6 = eventData.metadata;
                 if (metadata6 != null) {
                     return metadata6.dataId;
@@ -114,7 +115,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 15:
                 NoteData noteData2 = (NoteData) obj;
-                l5.g_2.e(noteData2, "it");
+                Intrinsics.checkNotNullParameter(noteData2, "it");
                 Metadata metadata7 = noteData2.metadata;
                 if (metadata7 != null) {
                     return metadata7.dataId;
@@ -122,7 +123,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 16:
                 WebsiteInfo websiteInfo = (WebsiteInfo) obj;
-                l5.g_2.e(websiteInfo, "it");
+                Intrinsics.checkNotNullParameter(websiteInfo, "it");
                 Metadata metadata8 = websiteInfo.metadata;
                 if (metadata8 != null) {
                     return metadata8.dataId;
@@ -130,7 +131,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 17:
                 PhoneData phoneData = (PhoneData) obj;
-                l5.g_2.e(phoneData, "it");
+                Intrinsics.checkNotNullParameter(phoneData, "it");
                 Metadata metadata9 = phoneData.metadata;
                 if (metadata9 != null) {
                     return metadata9.dataId;
@@ -139,11 +140,11 @@ public final class FieldValueExtractor implements Function1 {
             // Returns the email's primary flag, not its dataId as in 12 and 20.
             case 18:
                 EmailInfo emailInfo2 = (EmailInfo) obj;
-                l5.g_2.e(emailInfo2, "it");
+                Intrinsics.checkNotNullParameter(emailInfo2, "it");
                 return emailInfo2.primary;
             case 19:
                 OrganizationData organizationData2 = (OrganizationData) obj;
-                l5.g_2.e(organizationData2, "it");
+                Intrinsics.checkNotNullParameter(organizationData2, "it");
                 Metadata metadata10 = organizationData2.metadata;
                 if (metadata10 != null) {
                     return metadata10.dataId;
@@ -151,7 +152,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 20:
                 EmailInfo emailInfo3 = (EmailInfo) obj;
-                l5.g_2.e(emailInfo3, "it");
+                Intrinsics.checkNotNullParameter(emailInfo3, "it");
                 Metadata metadata11 = emailInfo3.metadata;
                 if (metadata11 != null) {
                     return metadata11.dataId;
@@ -159,7 +160,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 21:
                 WebsiteInfo websiteInfo2 = (WebsiteInfo) obj;
-                l5.g_2.e(websiteInfo2, "it");
+                Intrinsics.checkNotNullParameter(websiteInfo2, "it");
                 Metadata metadata12 = websiteInfo2.metadata;
                 if (metadata12 != null) {
                     return metadata12.dataId;
@@ -167,7 +168,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 22:
                 RelationData relationData2 = (RelationData) obj;
-                l5.g_2.e(relationData2, "it");
+                Intrinsics.checkNotNullParameter(relationData2, "it");
                 Metadata metadata13 = relationData2.metadata;
                 if (metadata13 != null) {
                     return metadata13.dataId;
@@ -176,11 +177,11 @@ public final class FieldValueExtractor implements Function1 {
             // Returns the phone number itself, not the dataId returned by 17 and 24.
             case 23:
                 PhoneData phoneData2 = (PhoneData) obj;
-                l5.g_2.e(phoneData2, "it");
+                Intrinsics.checkNotNullParameter(phoneData2, "it");
                 return phoneData2.number;
             case 24:
                 PhoneData phoneData3 = (PhoneData) obj;
-                l5.g_2.e(phoneData3, "it");
+                Intrinsics.checkNotNullParameter(phoneData3, "it");
                 Metadata metadata14 = phoneData3.metadata;
                 if (metadata14 != null) {
                     return metadata14.dataId;
@@ -188,7 +189,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 25:
                 NoteData noteData3 = (NoteData) obj;
-                l5.g_2.e(noteData3, "it");
+                Intrinsics.checkNotNullParameter(noteData3, "it");
                 Metadata metadata15 = noteData3.metadata;
                 if (metadata15 != null) {
                     return metadata15.dataId;
@@ -196,7 +197,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 26:
                 EventData eventData2 = (EventData) obj;
-                l5.g_2.e(eventData2, "it");
+                Intrinsics.checkNotNullParameter(eventData2, "it");
                 Metadata metadata16 = eventData2.metadata;
                 if (metadata16 != null) {
                     return metadata16.dataId;
@@ -204,7 +205,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 27:
                 ImInfo imInfo2 = (ImInfo) obj;
-                l5.g_2.e(imInfo2, "it");
+                Intrinsics.checkNotNullParameter(imInfo2, "it");
                 Metadata metadata17 = imInfo2.metadata;
                 if (metadata17 != null) {
                     return metadata17.dataId;
@@ -212,7 +213,7 @@ public final class FieldValueExtractor implements Function1 {
                 return null;
             case 28:
                 PostalAddressInfo postalAddressInfo2 = (PostalAddressInfo) obj;
-                l5.g_2.e(postalAddressInfo2, "it");
+                Intrinsics.checkNotNullParameter(postalAddressInfo2, "it");
                 Metadata metadata18 = postalAddressInfo2.metadata;
                 if (metadata18 != null) {
                     return metadata18.dataId;
@@ -221,7 +222,7 @@ public final class FieldValueExtractor implements Function1 {
             // Any index outside 0–28 falls back to the "?" placeholder and still requires a String
             // argument.
             default:
-                l5.g_2.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "?";
         }
     }

@@ -2,6 +2,7 @@ package app.contacts;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
@@ -41,7 +42,7 @@ public final class NameOperationsCollector implements Function0 {
             selectionArgs[1] = "vnd.android.cursor.item/name";
             selectionArgs[2] = "vnd.android.cursor.item/nickname";
             ContentProviderOperation contentProviderOperationBuild = builderNewDelete.withSelection("raw_contact_id = ? AND (mimetype = ? OR mimetype = ?)", selectionArgs).build();
-            l5.g_2.d(contentProviderOperationBuild, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(contentProviderOperationBuild, "build(...)");
             arrayList.add(contentProviderOperationBuild);
             ArrayList arrayList2 = new ArrayList();
             arrayList2.add(nameInfo.toNameOperation(Long.valueOf(rawContactId), 0, false));
