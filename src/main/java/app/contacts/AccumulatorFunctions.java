@@ -115,7 +115,7 @@ public final class AccumulatorFunctions implements Function2 {
                 CoroutineContext remaining = acc.minusKey(element.getKey());
                 EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // When anything remains after removing the element's key, and it holds an element
-                // under b5.d_2.i, that element is re-attached last, after the new element.
+                // under ContinuationInterceptor.Key, that element is re-attached last, after the new element.
                 if (remaining != empty) {
                     ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                     ContinuationInterceptor keyedElement = (ContinuationInterceptor) remaining.get(key);
@@ -148,7 +148,7 @@ public final class AccumulatorFunctions implements Function2 {
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return count + 1;
             }
-            // Only f0_2 elements change the accumulator; any other element passes it through
+            // Only ThreadContextElements change the accumulator; any other element passes it through
             // unchanged.
             case 15: {
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
@@ -163,7 +163,7 @@ public final class AccumulatorFunctions implements Function2 {
                 }
                 return obj;
             }
-            // Keeps the first f0_2 element seen and ignores later ones. Stays null until one
+            // Keeps the first ThreadContextElement seen and ignores later ones. Stays null until one
             // appears.
             case 16: {
                 ThreadContextElement found = (ThreadContextElement) obj;

@@ -68,7 +68,7 @@ public final class ContactBatchLoader implements Function1 {
                 ContentResolver resolver = this.resolver;
                 Set fields = this.fields;
                 LinkedHashMap builders = this.builders;
-                // Data rows are queried only when request.i is non-empty and skipCache is false.
+                // Data rows are queried only when request is non-empty and skipCache is false.
                 // Otherwise the builders are used as they already stand.
                 if (!isEmpty && !skipCache) {
                     ContactsFetcher.queryData(resolver, null, batchIds, null, queryOptions, fields, projections, request, builders);

@@ -16,7 +16,7 @@ import fields.WebsiteInfo;
 
 /**
  * One class stands in for many single-argument functions. The index fixed at construction picks
- * the branch h runs, so an index must always be paired with the input type that branch casts to.
+ * the branch invoke runs, so an index must always be paired with the input type that branch casts to.
  */
 public final class FieldValueExtractor implements Function1 {
     public final int index;
