@@ -45,7 +45,6 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -248,7 +247,7 @@ public final class ContactIntentHandler extends ChannelHandler {
                         // With a year, the date is "%04d-%02d-%02d", so 1990, 3, 7 gives
                         // "1990-03-07". Without a year it is "--03-07", the yearless form contacts
                         // use for birthdays.
-                        String format = year != null ? String.format(Locale.ROOT, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{year, Integer.valueOf(month), Integer.valueOf(day)}, 3)) : String.format(Locale.ROOT, "--%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(month), Integer.valueOf(day)}, 2));
+                        String format = year != null ? String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, day) : String.format(Locale.ROOT, "--%02d-%02d", month, day);
                         EventTypes eventTypes = EventTypes.INSTANCE;
                         TypeLabel typeLabel = eventData.label;
                         KeyValuePair mapped = EventTypes.toAndroidType(typeLabel.type, typeLabel.label);

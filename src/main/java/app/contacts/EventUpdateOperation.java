@@ -31,7 +31,6 @@ public final class EventUpdateOperation extends FunctionReferenceImpl implements
   public final Object invoke(Object o) {
     EventData p0 = (EventData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object eventTypes = EventTypes.INSTANCE;
     TypeLabel typeLabel = p0.label;
     // This runs before the id check, so it is computed even when the method ends by throwing.
     KeyValuePair typeAndLabel = EventTypes.toAndroidType(typeLabel.type, typeLabel.label);

@@ -31,7 +31,6 @@ public final class PhoneUpdateOperation extends FunctionReferenceImpl implements
   public final Object invoke(Object o) {
     PhoneData p0 = (PhoneData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object phoneTypes = PhoneTypes.INSTANCE;
     TypeLabel typeLabel = p0.label;
     // The type is mapped through PhoneTypes and is computed before the id check, even for input
     // that later throws.

@@ -31,7 +31,6 @@ public final class RelationUpdateOperation extends FunctionReferenceImpl impleme
   public final Object invoke(Object o) {
     RelationData p0 = (RelationData) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object relationTypes = RelationTypes.INSTANCE;
     TypeLabel typeLabel = p0.label;
     // This is computed even when the method later throws, because the id check comes after it.
     KeyValuePair typeAndLabel = RelationTypes.toAndroidType(typeLabel.type, typeLabel.label);

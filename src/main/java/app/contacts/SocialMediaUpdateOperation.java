@@ -31,7 +31,6 @@ public final class SocialMediaUpdateOperation extends FunctionReferenceImpl impl
   public final Object invoke(Object o) {
     ImInfo p0 = (ImInfo) o;
     Intrinsics.checkNotNullParameter(p0, "p0");
-    Object imTypes = ImTypes.INSTANCE;
     TypeLabel typeLabel = p0.label;
     KeyValuePair typeAndLabel = ImTypes.toAndroidType(typeLabel.type, typeLabel.label);
     Metadata metadata = p0.metadata;
